@@ -11,6 +11,8 @@ import com.evrelia.desenv.libs.BaseDomain;
 import com.evrelia.desenv.libs.TableFactory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class DomainItem extends BaseDomain<Item>  {
 	
@@ -70,14 +72,17 @@ public class DomainItem extends BaseDomain<Item>  {
 		if (cursor != null && cursor.getCount() >= 1)
 		{
 			item = new Item();
-			item.setId(cursor.getLong(cursor.getColumnIndex(BaseColumns._ID)));
+			// The join with Produtos repeats _id, Valor and Unidade, and getColumnIndex answers
+			// with the product's; the item's own columns come first.
+			List<String> colunas = Arrays.asList(cursor.getColumnNames());
+			item.setId(cursor.getLong(colunas.indexOf(BaseColumns._ID)));
 			item.setListaId(cursor.getLong(cursor.getColumnIndex(TABLE_COLUMN_LISTAID)));
 			item.setProdutoId(cursor.getLong(cursor.getColumnIndex(TABLE_COLUMN_PRODUTOID)));
-			item.setValor(cursor.getDouble(cursor.getColumnIndex(TABLE_COLUMN_VALOR)));
+			item.setValor(cursor.getDouble(colunas.indexOf(TABLE_COLUMN_VALOR)));
 			item.setQuantidade(cursor.getDouble(cursor.getColumnIndex(TABLE_COLUMN_QUANTIDADE)));
 			// Feito is read as a short and widened to int. Callers pass 0 or 1 as the status.
 			item.setFeito(cursor.getShort(cursor.getColumnIndex(TABLE_COLUMN_FEITO)));
-			item.setUnidade(cursor.getString(cursor.getColumnIndex(TABLE_COLUMN_UNIDADE)));
+			item.setUnidade(cursor.getString(colunas.indexOf(TABLE_COLUMN_UNIDADE)));
 			
 			// The product is fetched with a separate query for every row. Items with ProdutoId 0
 			// or less keep a null Produto, and getTotal then relies on the item's own Valor.

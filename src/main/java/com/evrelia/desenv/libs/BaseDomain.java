@@ -54,7 +54,7 @@ public abstract class BaseDomain<Entity> extends BaseDao {
 
 	public Entity loadEntity(long idEntity){
 		open();
-		// The cursor goes to getEntity unpositioned, so getEntity must move to the row itself.
+		// queryEntity hands back the cursor standing on the row that getEntity reads.
 		Cursor mCentity = queryEntity(idEntity, tableName);
 		Entity entity = getEntity(mCentity);
 		mCentity.close();

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry reached here serves: a request carries nothing,
+ * since there is no ad server to send it to.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+	private AdRequest() {
+	}
+
+	public static final class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
