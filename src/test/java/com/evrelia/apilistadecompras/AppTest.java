@@ -2,7 +2,6 @@ package com.evrelia.apilistadecompras;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,10 +127,15 @@ public class AppTest {
 		return ((TextView) tela.findViewById(id)).getText().toString();
 	}
 
+	/** The summary page: pending count and total / done / both. */
 	private String resumo() {
-		return texto(app.getWindow().getDecorView(), R.id.textTotalP) + " " + texto(app.getWindow().getDecorView(), R.id.textValorP) + " / "
-				+ texto(app.getWindow().getDecorView(), R.id.textTotalF) + " " + texto(app.getWindow().getDecorView(), R.id.textValorF) + " / "
-				+ texto(app.getWindow().getDecorView(), R.id.textTotalI) + " " + texto(app.getWindow().getDecorView(), R.id.textValorI);
+		View tela = app.getWindow().getDecorView();
+		return texto(tela, R.id.textTotalP) + " " + texto(tela, R.id.textValorP) + " / " + texto(tela, R.id.textTotalF) + " "
+				+ texto(tela, R.id.textValorF) + " / " + texto(tela, R.id.textTotalI) + " " + texto(tela, R.id.textValorI);
+	}
+
+	private String titulo() {
+		return texto(app.getWindow().getDecorView(), R.id.viewflowindic);
 	}
 
 	private AppItem formulario() {
@@ -184,7 +188,7 @@ public class AppTest {
 	public void abreOApp() throws Exception {
 		abre();
 
-		assertEquals("Pendentes", texto(app.getWindow().getDecorView(), R.id.viewflowindic));
+		assertEquals("Pendentes", titulo());
 		assertTrue(app.findViewById(R.id.imageButtonAdd).isShown());
 		assertTrue(app.findViewById(R.id.imageButtonMore).isShown());
 		assertEquals("Frango inteiro | Pço: 20.00 / Qtd. 3.0 Cx | Total: 60.00", linha(R.id.listPendentes, 0));
@@ -245,15 +249,15 @@ public class AppTest {
 		View flow = app.findViewById(R.id.viewflow);
 
 		desliza(flow, -1);
-		assertEquals("Feitos", texto(app.getWindow().getDecorView(), R.id.viewflowindic));
+		assertEquals("Feitos", titulo());
 		assertEquals(flow.getWidth(), flow.getScrollX());
 		desliza(flow, -1);
-		assertEquals("Resumo", texto(app.getWindow().getDecorView(), R.id.viewflowindic));
+		assertEquals("Resumo", titulo());
 		// Past the last page nothing moves.
 		desliza(flow, -1);
-		assertEquals("Resumo", texto(app.getWindow().getDecorView(), R.id.viewflowindic));
+		assertEquals("Resumo", titulo());
 		desliza(flow, 1);
-		assertEquals("Feitos", texto(app.getWindow().getDecorView(), R.id.viewflowindic));
+		assertEquals("Feitos", titulo());
 	}
 
 	/** A quick horizontal swipe: sentido -1 to the left, 1 to the right. */
