@@ -258,6 +258,8 @@ public class App extends Activity implements View.OnClickListener, Observer {
 	}
 
 	private void appNew() {
+		// A new item starts empty, not from the row tapped last.
+		entity = new Item();
 		Intent intent = new Intent(App.this, AppItem.class);          			
         intent.putExtra("operation", 0);		        
 		startActivityForResult(intent, REQUEST_CODE);

@@ -58,7 +58,7 @@ public class AppItem extends Activity implements View.OnClickListener {
 				item = new ItemSeriable();
 			}					
 		} catch (Exception e) {
-			Toast.makeText(getBaseContext(),"Desculpe, falha ao carregar a tela de edição" + e.getMessage(),10000).show();;
+			Toast.makeText(getBaseContext(),"Desculpe, falha ao carregar a tela de edição" + e.getMessage(),Toast.LENGTH_LONG).show();;
 		}	
     }
 
@@ -122,8 +122,8 @@ public class AppItem extends Activity implements View.OnClickListener {
     	
     	feito = (CheckBox)findViewById(R.id.checkFeito);
     	
-    	// The quantity starts at 1, so an edit with no stored quantity keeps 1 and the minus and
-    	// plus buttons always have a number to parse.
+    	// The quantity starts at 1, so an edit with no stored quantity keeps 1. A quantity the user
+    	// clears counts as 0 for the minus and plus buttons.
     	quantidade.setText("1");
     	
     	salvar.setOnClickListener(this);
@@ -182,7 +182,7 @@ public class AppItem extends Activity implements View.OnClickListener {
 		
 		switch (view.getId()) {
 			case R.id.imageButtonMenos:
-		    	atual = Double.valueOf(quantidade.getText().toString());
+		    	atual = quantidade.getText().toString().equals("") ? 0 : Double.valueOf(quantidade.getText().toString());
 		    	// The quantity never goes below 1 by the minus button; values of 1 or less stay as
 		    	// they are.
 		    	if (atual > 1)
@@ -192,7 +192,7 @@ public class AppItem extends Activity implements View.OnClickListener {
 		    	updateValueTotal();
 				break;
 			case R.id.imageButtonMais:
-		    	atual = Double.valueOf(quantidade.getText().toString());
+		    	atual = quantidade.getText().toString().equals("") ? 0 : Double.valueOf(quantidade.getText().toString());
 		    	quantidade.setText(parseToFormatted(atual + 1));
 		    	updateValueTotal();
 				break;
@@ -207,8 +207,9 @@ public class AppItem extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * "Un" and "Cx" units show whole numbers and other units show 3 decimals. The check compares
-	 * references with ==, so it matches only the same String instances.
+	 * "Un" and "Cx" units show whole numbers and other units show 3 decimals, with no thousands
+	 * separator, since the field is parsed again. The check compares references with ==, so it
+	 * matches only the same String instances.
 	 */
 	private String parseToFormatted(double value)
 	{
@@ -220,7 +221,7 @@ public class AppItem extends Activity implements View.OnClickListener {
 		else {
 			retorno = String.valueOf(Helpers.Number.parseToNumber(value, 3));
 		}
-		return retorno;
+		return retorno.replace(",", "");
 	}
     
 }

@@ -279,8 +279,14 @@ public class AppTest {
 	@Test
 	public void adicionaItemPendenteEFeito() {
 		abre();
+		// A row tapped and left before + keeps its own fields.
+		Item frango = (Item) ((ListView) app.findViewById(R.id.listPendentes)).getItemAtPosition(0);
+		tocaLinha(R.id.listPendentes, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 		adiciona("Arroz", "4.5", "2", false);
 		adiciona("Sabão", "3", "1", true);
+		assertEquals(3.0, frango.getQuantidade(), 0);
+		assertEquals("Cx", frango.getUnidade());
 
 		assertEquals("Arroz | Pço: 4.50 / Qtd. 2.0 Un | Total: 9.00", linha(R.id.listPendentes, 0));
 		assertEquals(2, linhas(R.id.listPendentes));
@@ -343,6 +349,15 @@ public class AppTest {
 		form.findViewById(R.id.editValor).requestFocus();
 		form.findViewById(R.id.editQuantidade).requestFocus();
 		assertEquals("2.50", total.getText().toString());
+
+		// An empty quantity counts as 0 for the buttons; 1000 and more stay readable.
+		form.findViewById(R.id.imageButtonMenos).performClick();
+		assertEquals("", quantidade.getText().toString());
+		form.findViewById(R.id.imageButtonMais).performClick();
+		assertEquals("1", quantidade.getText().toString());
+		escreve(form, R.id.editQuantidade, "999");
+		form.findViewById(R.id.imageButtonMais).performClick();
+		assertEquals("1000", quantidade.getText().toString());
 	}
 
 	// ----- 7 feito e pendente, 8 editar, 9 excluir

@@ -2,10 +2,13 @@ package com.evrelia.desenv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
 import com.evrelia.apilistadecompras.R;
 import com.evrelia.desenv.data.Item;
@@ -17,6 +20,8 @@ import com.evrelia.desenv.domain.DomainProduto;
 import com.evrelia.desenv.libs.Helpers;
 import com.evrelia.desenv.libs.TableFactory;
 import com.evrelia.desenv.libs.adapters.ItemListAdapter;
+import com.evrelia.desenv.libs.adapters.ViewHolderAdapter;
+import com.evrelia.desenv.quickaction.QuickActionAdapter;
 import com.evrelia.desenv.viewmodel.ItemViewModel;
 
 import org.junit.Test;
@@ -65,6 +70,34 @@ public class RegrasTest {
 		assertEquals("CREATE TABLE Items (_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT ,ListaId INTEGER NOT NULL ,"
 				+ "Valor REAL ,Unidade TEXT NOT NULL ,CONSTRAINT FK_Items_Listas FOREIGN KEY(ListaId) REFERENCES Listas(_id))",
 				tabela.createTable());
+
+		// The primary key after another column takes one comma.
+		TableFactory depois = new TableFactory("Notas");
+		depois.addColumnText("Texto", true);
+		depois.addColumnPrimaryKey("_id", false);
+		assertEquals("CREATE TABLE Notas (Texto TEXT ,_id INTEGER NOT NULL PRIMARY KEY)", depois.createTable());
+	}
+
+	@Test
+	public void paginaDoFluxoSoReaproveitadaNaMesmaPosicao() {
+		ViewHolderAdapter paginas = new ViewHolderAdapter(contexto);
+		View pendentes = paginas.getView(0, null, null);
+		assertTrue(paginas.getView(0, pendentes, null) == pendentes);
+		assertNotNull(paginas.getView(1, pendentes, null).findViewById(R.id.listFeitos));
+	}
+
+	@Test
+	public void menuRapidoMostraIconeERotuloDeCadaEntrada() {
+		QuickActionAdapter menu = new QuickActionAdapter(contexto);
+		menu.addItem("Editar", R.drawable.icon_editar);
+		menu.addItem(R.drawable.icon_deletar);
+
+		TextView editar = (TextView) menu.getView(0, null, null);
+		TextView excluir = (TextView) menu.getView(1, null, null);
+		assertEquals("Editar", editar.getText().toString());
+		assertNotNull(editar.getCompoundDrawables()[1]);
+		assertEquals("", excluir.getText().toString());
+		assertNotNull(excluir.getCompoundDrawables()[1]);
 	}
 
 	@Test

@@ -163,6 +163,7 @@ public class DomainItem extends BaseDomain<Item>  {
     		array.add(item);
     		cursor.moveToNext();
     	}
+    	cursor.close();
 
     	return array;
     	
@@ -183,6 +184,7 @@ public class DomainItem extends BaseDomain<Item>  {
     		array.add(item);
     		cursor.moveToNext();
     	}
+    	cursor.close();
 
     	return array;
     	
@@ -208,6 +210,7 @@ public class DomainItem extends BaseDomain<Item>  {
     		array.add(item);
     		cursor.moveToNext();
     	}
+    	cursor.close();
 
     	return array;
     	
@@ -227,6 +230,7 @@ public class DomainItem extends BaseDomain<Item>  {
 
     	if (cursor.getCount() != 0)
     		need = true;
+    	cursor.close();
     	
     	return need;
     }

@@ -94,6 +94,7 @@ public class DomainLista extends BaseDomain<Lista>  {
 		{
 			lista = null;
 		}
+    	cursor.close();
     	    	
     	return lista;
     }

@@ -67,7 +67,7 @@ public abstract class BaseModel<Entity> extends Observable{
 			else 
 				dao.update(CurrentItem);		
 			Refresh();
-			Toast.makeText(baseContext, "Salvo com Sucesso", 10000).show();
+			Toast.makeText(baseContext, "Salvo com Sucesso", Toast.LENGTH_LONG).show();
 		}
 		else {
 			MessageErro();			
@@ -77,7 +77,7 @@ public abstract class BaseModel<Entity> extends Observable{
 		if (Confirm()) {
 			dao.delete(CurrentItem);
 			Refresh();
-			Toast.makeText(baseContext, "Deletado com Sucesso", 10000).show();
+			Toast.makeText(baseContext, "Deletado com Sucesso", Toast.LENGTH_LONG).show();
 		}
 	}
 

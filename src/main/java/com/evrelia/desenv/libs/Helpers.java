@@ -33,7 +33,7 @@ public class Helpers {
 				status = (ni != null && ni.isConnected());							
 			}
 			catch (Exception e) {
-				Toast.makeText(base,"erro" + e.getMessage(),10000).show();
+				Toast.makeText(base,"erro" + e.getMessage(),Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			}
 			return status;
@@ -190,7 +190,7 @@ public class Helpers {
 				activity.startActivity(goComentar);					
 			}
 			else {
-				Toast.makeText(activity.getBaseContext(), "Não há conexão de Internet disponível no momento.", 10000).show();							
+				Toast.makeText(activity.getBaseContext(), "Não há conexão de Internet disponível no momento.", Toast.LENGTH_LONG).show();							
 			}
 		}
 	}

@@ -35,9 +35,7 @@ public class TableFactory {
 		}
 		
 	public void addColumnPrimaryKey(String column, boolean autoincrement) {
-		if (!tableColumns.toString().equals("")) {// não está vazio
-			tableColumns.append(VIRGULA);
-		}
+		// addColumnInteger puts the comma before the column.
 		addColumnInteger(column, false);
 		tableColumns.append(PRIMARY);
 		if (autoincrement) {

@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for quick action entries; labels show only while no icon-only item has been added.
+ * Adapter for quick action entries; each row shows its entry's icon and label, empty for an
+ * icon-only entry.
  */
 public class QuickActionAdapter extends BaseAdapter {
 
@@ -23,8 +24,7 @@ public class QuickActionAdapter extends BaseAdapter {
 	private List<ActionItemText> mItems;
 	
 	/**
-	 * Cleared by either icon-only addItem and never set back, so one icon-only item hides all
-	 * labels, including labelled ones.
+	 * Cleared by either icon-only addItem; while set, getView makes each title visible.
 	 */
 	private boolean useLabel = true;
 	
@@ -76,12 +76,12 @@ public class QuickActionAdapter extends BaseAdapter {
 		View view = mLayoutInflater.inflate(R.layout.library_quickaction_item, parent, false);
 		ActionItemText item = (ActionItemText) getItem(position);
 
-		// With labels off, the title is left as the layout defines it and no icon is set on it.
+		TextView title = (TextView)view.findViewById(R.id.title);
+		title.setText(item.getTitle());
+		title.setCompoundDrawablesWithIntrinsicBounds(null, item.getIcon(), null, null);
+		// With labels off, the title keeps the visibility the layout gives it.
 		if(useLabel) {
-			TextView title = (TextView)view.findViewById(R.id.title);
 			title.setVisibility(View.VISIBLE);
-			title.setText(item.getTitle());
-			title.setCompoundDrawablesWithIntrinsicBounds(null, item.getIcon(), null, null);
 		}
 		
 		return view;

@@ -141,20 +141,20 @@ public class ItemViewModel extends BaseModel<Item>
 			
 			if(dao.delete(0) > 0){
 			    if(dao.delete(1) > 0)
-			        Toast.makeText(this.baseContext, "A Lista foi limpa com Sucesso", 10000).show();
+			        Toast.makeText(this.baseContext, "A Lista foi limpa com Sucesso", Toast.LENGTH_LONG).show();
 			}
 			break;
 
 		case 1:
 
 			if(dao.delete(0) > 0)
-				Toast.makeText(this.baseContext, "A Lista de Pendentes foi limpa com Sucesso", 10000).show();			
+				Toast.makeText(this.baseContext, "A Lista de Pendentes foi limpa com Sucesso", Toast.LENGTH_LONG).show();			
 			break;
 			
 		case 2:
 
 			if(dao.delete(1) > 0)
-				Toast.makeText(this.baseContext, "A Lista de Feitos foi limpa com Sucesso", 10000).show();			
+				Toast.makeText(this.baseContext, "A Lista de Feitos foi limpa com Sucesso", Toast.LENGTH_LONG).show();			
 			break;			
 
 		default:
@@ -195,7 +195,7 @@ public class ItemViewModel extends BaseModel<Item>
 
 	@Override
 	public void MessageErro() {
-		Toast.makeText(this.baseContext, "Informe o nome do produto", 10000).show();
+		Toast.makeText(this.baseContext, "Informe o nome do produto", Toast.LENGTH_LONG).show();
 	}
 
 	@Override

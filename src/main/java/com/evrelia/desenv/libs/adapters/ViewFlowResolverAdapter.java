@@ -52,12 +52,14 @@ public abstract class ViewFlowResolverAdapter<Entity> extends BaseAdapter implem
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
 
-        if (view == null) {
+        // A page holds one position's layout, so only a view of the same position is reused.
+        if (view == null || !Integer.valueOf(position).equals(view.getTag())) {
             view = mInflater.inflate(R.layout.flow_item, null);
+            view.setTag(position);
         }
 
         ViewStub viewStub = (ViewStub) view.findViewById(R.id.viewStub);
-        // The stub is gone after its first inflate, so a recycled view is returned as is and adds
+        // The stub is gone after its first inflate, so a reused view is returned as is and adds
         // nothing to views.
         if(viewStub != null) {
         	viewStub.setLayoutResource(getLayoutEntity(position));
