@@ -142,10 +142,10 @@ public class App extends Activity implements View.OnClickListener, Observer {
     }
 	
 	private void appLoaded() {
-		viewFlow = (ViewFlow) findViewById(R.id.viewflow);
-		indicator = (TitleFlowIndicator) findViewById(R.id.viewflowindic);
-		add = (ImageButton) findViewById(R.id.imageButtonAdd);
-		more = (ImageButton) findViewById(R.id.imageButtonMore);
+		viewFlow = findViewById(R.id.viewflow);
+		indicator = findViewById(R.id.viewflowindic);
+		add = findViewById(R.id.imageButtonAdd);
+		more = findViewById(R.id.imageButtonMore);
 	 	add.setOnClickListener(this);
 		more.setOnClickListener(this);
 	}
@@ -171,7 +171,7 @@ public class App extends Activity implements View.OnClickListener, Observer {
 				View view = adapterViewFlow.getViewEntity(i);
 				switch (i) {
 					case VIEW_PEND:		
-						pend = (ListView)view.findViewById(R.id.listPendentes);
+						pend = view.findViewById(R.id.listPendentes);
 						if(pend != null){
 							pend.setAdapter(viewModel.getAdapterByLista(false));
 							pend.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -186,7 +186,7 @@ public class App extends Activity implements View.OnClickListener, Observer {
 						}
 						break;
 					case VIEW_FEIT:
-						feit = (ListView)view.findViewById(R.id.listFeitos);
+						feit = view.findViewById(R.id.listFeitos);
 						if(feit != null){
 							feit.setAdapter(viewModel.getAdapterByLista(true));
 							feit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -199,12 +199,12 @@ public class App extends Activity implements View.OnClickListener, Observer {
 						}
 						break;
 					case VIEW_RESU:
-						textTotalP = (TextView)view.findViewById(R.id.textTotalP);
-						textTotalF = (TextView)view.findViewById(R.id.textTotalF);
-						textValorP = (TextView)view.findViewById(R.id.textValorP);
-						textValorF = (TextView)view.findViewById(R.id.textValorF);
-						textTotalI = (TextView)view.findViewById(R.id.textTotalI);
-						textValorI = (TextView)view.findViewById(R.id.textValorI);
+						textTotalP = view.findViewById(R.id.textTotalP);
+						textTotalF = view.findViewById(R.id.textTotalF);
+						textValorP = view.findViewById(R.id.textValorP);
+						textValorF = view.findViewById(R.id.textValorF);
+						textTotalI = view.findViewById(R.id.textTotalI);
+						textValorI = view.findViewById(R.id.textValorI);
 						updateResumo();
 						break;
 

@@ -58,7 +58,7 @@ public class AppItem extends Activity implements View.OnClickListener {
 				item = new ItemSeriable();
 			}					
 		} catch (Exception e) {
-			Toast.makeText(getBaseContext(),"Desculpe, falha ao carregar a tela de edição" + e.getMessage(),Toast.LENGTH_LONG).show();;
+			Toast.makeText(getBaseContext(),"Desculpe, falha ao carregar a tela de edição" + e.getMessage(),Toast.LENGTH_LONG).show();
 		}	
     }
 
@@ -83,15 +83,15 @@ public class AppItem extends Activity implements View.OnClickListener {
     }
     
     private void appItemLoaded() {
-        salvar = (Button)findViewById(R.id.buttonSalvar);
-        cancelar = (Button)findViewById(R.id.buttonCancelar);
-        total = (TextView)findViewById(R.id.textViewTotal);
-        mais = (ImageButton)findViewById(R.id.imageButtonMais);
-    	menos = (ImageButton)findViewById(R.id.imageButtonMenos);
+        salvar = findViewById(R.id.buttonSalvar);
+        cancelar = findViewById(R.id.buttonCancelar);
+        total = findViewById(R.id.textViewTotal);
+        mais = findViewById(R.id.imageButtonMais);
+    	menos = findViewById(R.id.imageButtonMenos);
     	adapter = new SpinnerListAdapter(getBaseContext(),
     			Helpers.Unidades.Items());
         
-    	unidade = (Spinner) findViewById(R.id.spinnerUnidade);
+    	unidade = findViewById(R.id.spinnerUnidade);
     	unidade.setAdapter(adapter);
     	unidade.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
     		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -101,9 +101,9 @@ public class AppItem extends Activity implements View.OnClickListener {
     		public void onNothingSelected(AdapterView<?> parent) {  
     		}  
     	});
-    	descricao = (EditText) findViewById(R.id.editDescricao);
+    	descricao = findViewById(R.id.editDescricao);
 
-    	valor = (EditText) findViewById(R.id.editValor);
+    	valor = findViewById(R.id.editValor);
     	valor.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -111,7 +111,7 @@ public class AppItem extends Activity implements View.OnClickListener {
 			}
 		});
     	
-    	quantidade = (EditText) findViewById(R.id.editQuantidade);
+    	quantidade = findViewById(R.id.editQuantidade);
     	quantidade.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -120,7 +120,7 @@ public class AppItem extends Activity implements View.OnClickListener {
 		});
     	
     	
-    	feito = (CheckBox)findViewById(R.id.checkFeito);
+    	feito = findViewById(R.id.checkFeito);
     	
     	// The quantity starts at 1, so an edit with no stored quantity keeps 1. A quantity the user
     	// clears counts as 0 for the minus and plus buttons.
@@ -138,7 +138,7 @@ public class AppItem extends Activity implements View.OnClickListener {
 		if(qtd.equals(""))
 			return;
 
-    	quantidade.setText(parseToFormatted(Double.valueOf(qtd).doubleValue()));
+    	quantidade.setText(parseToFormatted(Double.parseDouble(qtd)));
     	updateValueTotal();
     }
 
@@ -154,7 +154,7 @@ public class AppItem extends Activity implements View.OnClickListener {
 	    	// decimals.
 	    	double t = Float.valueOf(val) * Float.valueOf(qtd);  
 	    	
-	    	total.setText(String.valueOf(Helpers.Number.parseToNumber(t, 2)));
+	    	total.setText(Helpers.Number.parseToNumber(t, 2));
     	}
     }
     
@@ -216,10 +216,10 @@ public class AppItem extends Activity implements View.OnClickListener {
 		String retorno = "";
 		String und = ((Helpers.ViewHolder)unidade.getSelectedItem()).Descricao;
 		if (und == "Un" || und == "Cx"){
-			retorno = String.valueOf(Helpers.Number.parseToNumber(value, 0));
+			retorno = Helpers.Number.parseToNumber(value, 0);
 		}
 		else {
-			retorno = String.valueOf(Helpers.Number.parseToNumber(value, 3));
+			retorno = Helpers.Number.parseToNumber(value, 3);
 		}
 		return retorno.replace(",", "");
 	}

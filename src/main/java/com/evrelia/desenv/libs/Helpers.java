@@ -56,7 +56,7 @@ public class Helpers {
 			DecimalFormat df = new DecimalFormat();
 			df.setMaximumFractionDigits(digitos);
 			df.setMinimumFractionDigits(digitos);
-			return String.valueOf(df.format(valor));
+			return df.format(valor);
 		}	
 	}
 	//=========================
@@ -68,7 +68,7 @@ public class Helpers {
 			NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
 			nf.setMaximumFractionDigits(digitos);
 			nf.setMinimumFractionDigits(digitos);
-			return String.valueOf(nf.format(valor));
+			return nf.format(valor);
 		}	
 	}
 	//=================

@@ -76,7 +76,7 @@ public class QuickActionAdapter extends BaseAdapter {
 		View view = mLayoutInflater.inflate(R.layout.library_quickaction_item, parent, false);
 		ActionItemText item = (ActionItemText) getItem(position);
 
-		TextView title = (TextView)view.findViewById(R.id.title);
+		TextView title = view.findViewById(R.id.title);
 		title.setText(item.getTitle());
 		title.setCompoundDrawablesWithIntrinsicBounds(null, item.getIcon(), null, null);
 		// With labels off, the title keeps the visibility the layout gives it.

@@ -47,7 +47,7 @@ public class ItemListAdapter extends ResolveFullListAdapter<Item> {
 		double valorTotal = ((Item)getItem(position)).getTotal();
 		// Zero or negative totals leave the hint empty rather than showing "Total: 0".
 		if(valorTotal > 0) {
-			back = "Total: " + Helpers.Decimal.parseToDecimal(((Item)getItem(position)).getTotal(), 2);
+			back = "Total: " + Helpers.Decimal.parseToDecimal(valorTotal, 2);
 		}
 		
 		return  back;
@@ -60,7 +60,7 @@ public class ItemListAdapter extends ResolveFullListAdapter<Item> {
 		Item item = (Item)getItem(position);
 		// Price and quantity are shown only when positive; with neither, the line is empty.
 		if(item.getValor() > 0 && item.getQuantidade() > 0) {
-			back = "Pço: " + Helpers.Decimal.parseToDecimal(item.getValor(), 2) + " / Qtd. " + item.getQuantidade() + " " + ((Item)getItem(position)).getUnidade();
+			back = "Pço: " + Helpers.Decimal.parseToDecimal(item.getValor(), 2) + " / Qtd. " + item.getQuantidade() + " " + item.getUnidade();
 		} else if(item.getValor() > 0) {
 			back = "Pço: " + Helpers.Decimal.parseToDecimal(item.getValor(), 2);
 		} else if(item.getQuantidade() > 0) {

@@ -78,27 +78,27 @@ public abstract class ResolveFullListAdapter<Entity> extends BaseAdapter {
 				convertView = infalInflater.inflate(layout, null);
 		}
 
-		ImageView icon = (ImageView)convertView.findViewById(android.R.id.icon);
+		ImageView icon = convertView.findViewById(android.R.id.icon);
 		// An icon id of 0 or less skips setImageResource, so a recycled row keeps the icon it had
 		// before.
 		if(getIconId(position) > 0) 
 			icon.setImageResource(getIconId(position));
 
-		TextView text1 = (TextView)convertView.findViewById(android.R.id.text1);
+		TextView text1 = convertView.findViewById(android.R.id.text1);
 		text1.setText(getDescricaoView(position));
 		text1.setTextColor(Color.parseColor("#2a7437"));
 		
-		TextView text2 = (TextView)convertView.findViewById(android.R.id.text2);
+		TextView text2 = convertView.findViewById(android.R.id.text2);
 		text2.setTextScaleX(0.8f);
 		text2.setTextColor(Color.parseColor("#222222"));
 		text2.setText(getHintView(position));
 		
-		TextView textUp = (TextView)convertView.findViewById(android.R.id.title);
+		TextView textUp = convertView.findViewById(android.R.id.title);
 		textUp.setTextScaleX(0.9f);
 		textUp.setTextColor(Color.parseColor("#336699"));
 		textUp.setText(getTextUpView(position));
 		
-		TextView textDown = (TextView)convertView.findViewById(android.R.id.hint);
+		TextView textDown = convertView.findViewById(android.R.id.hint);
 		// The hint view is optional; layouts without android.R.id.hint simply skip the down text.
 		if(textDown != null) {
 			textDown.setTextScaleX(0.8f);

@@ -54,17 +54,17 @@ public class SpinnerListAdapter extends ResolveFullListAdapter<Helpers.ViewHolde
 					null);
 		}
 
-		ImageView icon = (ImageView) convertView
+		ImageView icon = convertView
 				.findViewById(android.R.id.icon);
 		// Unlike the base getView there is no check for 0, so Id must be a valid drawable id.
 		icon.setImageResource(viewHolder.Id);
 
-		TextView text1 = (TextView) convertView
+		TextView text1 = convertView
 				.findViewById(android.R.id.text1);
 		text1.setText(getDescricaoView(position));
 		text1.setTextColor(Color.parseColor("#2a7437"));
 
-		TextView text2 = (TextView) convertView
+		TextView text2 = convertView
 				.findViewById(android.R.id.text2);
 		text2.setText(getHintView(position));
 		text2.setTextColor(Color.LTGRAY);
@@ -85,7 +85,7 @@ public class SpinnerListAdapter extends ResolveFullListAdapter<Helpers.ViewHolde
 					.inflate(android.R.layout.simple_spinner_item, null);
 		}
 
-		TextView descricao = (TextView) convertView
+		TextView descricao = convertView
 				.findViewById(android.R.id.text1);
 		descricao.setText(getDescricaoView(position));
 		return convertView;

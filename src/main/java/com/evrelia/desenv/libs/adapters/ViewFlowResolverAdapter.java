@@ -58,7 +58,7 @@ public abstract class ViewFlowResolverAdapter<Entity> extends BaseAdapter implem
             view.setTag(position);
         }
 
-        ViewStub viewStub = (ViewStub) view.findViewById(R.id.viewStub);
+        ViewStub viewStub = view.findViewById(R.id.viewStub);
         // The stub is gone after its first inflate, so a reused view is returned as is and adds
         // nothing to views.
         if(viewStub != null) {
