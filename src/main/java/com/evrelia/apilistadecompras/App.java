@@ -309,10 +309,10 @@ public class App extends Activity implements View.OnClickListener, Observer {
 	 * Codes follow the order of the More entries: 0 Premium, 1 Nova, 2 Avaliar, 3 Compart.
 	 */
 	private void execMoreQuickAction(int code) {
-		final String appPackge = "com.evrelia.apilistadecompraspremium";  	
+		final String appPackage = "com.evrelia.apilistadecompraspremium";  	
 		switch (code) {
 			case 0:
-		    	final Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+appPackge));
+		    	final Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+appPackage));
 				startActivity(i);        
 				break;
 			case 1:
@@ -461,8 +461,8 @@ public class App extends Activity implements View.OnClickListener, Observer {
 	    })  
 	    .setPositiveButton("Baixar Premium", new DialogInterface.OnClickListener() {  
     		public void onClick(DialogInterface dialog, int whichButton) {
-	    		final String appPackge = "com.evrelia.apilistadecompraspremium";   
-	    		final Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+appPackge));
+	    		final String appPackage = "com.evrelia.apilistadecompraspremium";   
+	    		final Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+appPackage));
 		        startActivity(i);  
 		        finish();         
     		}  
@@ -480,8 +480,8 @@ public class App extends Activity implements View.OnClickListener, Observer {
     	})  
 	    .setPositiveButton("Avaliar", new DialogInterface.OnClickListener() {  
     		public void onClick(DialogInterface dialog, int whichButton) {  
-    		    final String appPackge = "com.evrelia.apilistadecompras";   
-    		    final Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+appPackge));
+    		    final String appPackage = "com.evrelia.apilistadecompras";   
+    		    final Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+appPackage));
 		        startActivity(i);  
 		        finish();
     		}  

@@ -72,30 +72,30 @@ public abstract class BaseDomain<Entity> extends BaseDao {
 	public  ArrayList<Entity> loadEntities(){
 		open();		
 		ArrayList<Entity> Entities = new ArrayList<Entity>();
-		Cursor mCproduto = query(tableName, null, null, null);
+		Cursor cursor = query(tableName, null, null, null);
 		// On an empty table moveToFirst fails and isAfterLast is already true, so an empty list is
 		// returned.
-		mCproduto.moveToFirst();
-		while (!mCproduto.isAfterLast()) {
-			Entity entity = getEntity(mCproduto);
+		cursor.moveToFirst();
+		while (!cursor.isAfterLast()) {
+			Entity entity = getEntity(cursor);
 			Entities.add(entity);
-			mCproduto.moveToNext();
+			cursor.moveToNext();
 		}
-		mCproduto.close();
+		cursor.close();
 		return Entities;
 	}
 
 	public  ArrayList<Entity> loadEntitiesOrderBy(String orderBy){
 		open();		
 		ArrayList<Entity> EntityLista = new ArrayList<Entity>();
-		Cursor mCproduto = queryOrderBy(tableName,  orderBy);
-		mCproduto.moveToFirst();
-		while (!mCproduto.isAfterLast()) {
-			Entity entity = getEntity(mCproduto);
+		Cursor cursor = queryOrderBy(tableName,  orderBy);
+		cursor.moveToFirst();
+		while (!cursor.isAfterLast()) {
+			Entity entity = getEntity(cursor);
 			EntityLista.add(entity);
-			mCproduto.moveToNext();
+			cursor.moveToNext();
 		}
-		mCproduto.close();
+		cursor.close();
 		return EntityLista;
 	}
 

@@ -49,22 +49,22 @@ public class TableFactory {
 	 * would share a name.
 	 */
 	public void addColumnForeignKey(String column, 
-			boolean isNull, String tablereferenc, String columnreference) {
+			boolean isNull, String tableReference, String columnReference) {
 		addColumnInteger(column, isNull);		
 		tableForeigns.append(VIRGULA);
 		tableForeigns.append(CONSTRAINT);
 		tableForeigns.append(table);
 		tableForeigns.append("_");
-		tableForeigns.append(tablereferenc);
+		tableForeigns.append(tableReference);
 		tableForeigns.append(SPACE);
 		tableForeigns.append(FOREIGN);
 		tableForeigns.append("(");
 		tableForeigns.append(column);
 		tableForeigns.append(")");
 		tableForeigns.append(REFERENCES);
-		tableForeigns.append(tablereferenc);
+		tableForeigns.append(tableReference);
 		tableForeigns.append("(");
-		tableForeigns.append(columnreference);
+		tableForeigns.append(columnReference);
 		tableForeigns.append(")");
 	}
 

@@ -28,9 +28,9 @@ public class QuickActionAdapter extends BaseAdapter {
 	 */
 	private boolean useLabel = true;
 	
-	public QuickActionAdapter(Context _context) {
-		mContext = _context;
-		mLayoutInflater = (LayoutInflater) _context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	public QuickActionAdapter(Context context) {
+		mContext = context;
+		mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mItems = new ArrayList<ActionItemText>();
 	}
 	

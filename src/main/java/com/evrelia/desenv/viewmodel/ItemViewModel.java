@@ -24,15 +24,15 @@ public class ItemViewModel extends BaseModel<Item>
 	private ItemListAdapter adapterFeitos;
 	private ItemListAdapter adapterPendentes;
 	
-	public ItemViewModel(Context db)
+	public ItemViewModel(Context context)
 	{
-		super(db);
+		super(context);
 		this.daoLista = new DomainLista (this.baseContext);
 	}
 	
-	public ItemViewModel(Context db, Lista lista)
+	public ItemViewModel(Context context, Lista lista)
 	{
-		super(db);
+		super(context);
 		this.lista = lista;
 	}
 	
@@ -45,7 +45,7 @@ public class ItemViewModel extends BaseModel<Item>
 	 * Adapters are built once for the current lista and cached; later calls return the cached ones
 	 * until LoadData rebuilds them. Needs dao set, which CurrentDao does.
 	 */
-	public ItemListAdapter getAdapterByLista(boolean flag) 
+	public ItemListAdapter getAdapterByLista(boolean feito) 
 	{
 		if(adapterPendentes == null)
 		{
@@ -61,14 +61,14 @@ public class ItemViewModel extends BaseModel<Item>
 		}
 
 		// True returns the done adapter, false the pending one.
-		return (flag) ? adapterFeitos : adapterPendentes;
+		return (feito) ? adapterFeitos : adapterPendentes;
 	}
 	
 	/**
 	 * Same caching as getAdapterByLista, but filtered only by status across all listas. Whichever
 	 * method runs first fills the cache for both.
 	 */
-	public ItemListAdapter getAdapter(boolean flag) 
+	public ItemListAdapter getAdapter(boolean feito) 
 	{
 		if(adapterPendentes == null)
 		{
@@ -83,7 +83,7 @@ public class ItemViewModel extends BaseModel<Item>
 			adapterFeitos.setIcon(R.drawable.icon_feito);
 		}
 
-		return (flag) ? adapterFeitos : adapterPendentes;
+		return (feito) ? adapterFeitos : adapterPendentes;
 	}
 	
 	public void FeitoCommand()

@@ -57,8 +57,8 @@ public abstract class ResolveFullListAdapter<Entity> extends BaseAdapter {
 		return items.size();
 	}
 
-	public Object getItem(int positiom) {
-		return items.get(positiom);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -70,12 +70,12 @@ public abstract class ResolveFullListAdapter<Entity> extends BaseAdapter {
 		// Recycled rows keep their inflated layout, so every field is set again below to overwrite
 		// the previous row's values.
 		if(convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
 			if(layout == 0)
-				convertView = infalInflater.inflate(R.layout.resolve_list_item_item, null);
+				convertView = inflater.inflate(R.layout.resolve_list_item_item, null);
 			else
-				convertView = infalInflater.inflate(layout, null);
+				convertView = inflater.inflate(layout, null);
 		}
 
 		ImageView icon = convertView.findViewById(android.R.id.icon);
