@@ -118,10 +118,8 @@ public class App extends Activity implements View.OnClickListener, Observer {
         	showCampanha();
       	}
      	else {
-        	// dias = 10 - period, so -dias > 0 only when verifyPeriod returns more than 10; for
-        	// example 12 gives dias = -2 and the campaign shows.
-        	int dias = -Helpers.Campanha.verifyPeriod(getBaseContext()) + 10;
-        	if(-dias > 0){
+        	// The campaign shows again once more than 10 days have passed since it was cleared.
+        	if(Helpers.Campanha.verifyPeriod(getBaseContext()) > 10){
         		showCampanha();
             	Helpers.Campanha.clearCampanha(getBaseContext());
         	}

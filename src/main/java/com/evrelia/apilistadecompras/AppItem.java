@@ -149,7 +149,7 @@ public class AppItem extends Activity implements View.OnClickListener {
 		
 		// The total is updated only when both fields hold text; otherwise the previous total
 		// stays.
-		if(!valor.getText().toString().equals("") && !qtd.equals("")) {
+		if(!val.equals("") && !qtd.equals("")) {
 	    	// The product is worked out in float; for example 2.5 × 3 = 7.5, shown with 2
 	    	// decimals.
 	    	double t = Float.valueOf(val) * Float.valueOf(qtd);  

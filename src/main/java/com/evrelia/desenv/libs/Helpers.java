@@ -16,7 +16,6 @@ import com.evrelia.desenv.domain.DomainLista;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Locale;
 
 public class Helpers {
@@ -102,8 +101,6 @@ public class Helpers {
 			// If nothing is saved, the start is now and the result is 0.
 			long ini = prefs.getLong("INI", System.currentTimeMillis()); // data inicial salva
 			long fim = System.currentTimeMillis(); // data do sistema
-			Calendar cal = Calendar.getInstance();
-			cal.setTimeInMillis(ini);
 			// Whole days elapsed, truncated. For example, 36 hours gives 1.
 			long period = (fim - ini)/(1000*60*60*24);
 			return (int) period;			
