@@ -182,7 +182,7 @@ public class AppItem extends Activity implements View.OnClickListener {
 		
 		switch (view.getId()) {
 			case R.id.imageButtonMenos:
-		    	atual = quantidade.getText().toString().equals("") ? 0 : Double.valueOf(quantidade.getText().toString());
+		    	atual = quantidade.getText().toString().equals("") ? 0 : Double.parseDouble(quantidade.getText().toString());
 		    	// The quantity never goes below 1 by the minus button; values of 1 or less stay as
 		    	// they are.
 		    	if (atual > 1)
@@ -192,7 +192,7 @@ public class AppItem extends Activity implements View.OnClickListener {
 		    	updateValueTotal();
 				break;
 			case R.id.imageButtonMais:
-		    	atual = quantidade.getText().toString().equals("") ? 0 : Double.valueOf(quantidade.getText().toString());
+		    	atual = quantidade.getText().toString().equals("") ? 0 : Double.parseDouble(quantidade.getText().toString());
 		    	quantidade.setText(parseToFormatted(atual + 1));
 		    	updateValueTotal();
 				break;
